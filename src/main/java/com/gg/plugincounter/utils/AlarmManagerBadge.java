@@ -48,19 +48,19 @@ public class AlarmManagerBadge extends BroadcastReceiver {
     }
 
     public static void makeActionWithTime(Context context, long timeToWait) {
-        initIntentFilter(context, timeToWait, ACTION_CALL_ALARM_BADGE, true);
+        scheduleBadgeAlarm(context, timeToWait, ACTION_CALL_ALARM_BADGE, true);
     }
 
     private static void supresNumber(Context context, long timeToWait) {
-        initIntentFilter(context, timeToWait, ACTION_CALL_ALARM_BADGE, false);
+        scheduleBadgeAlarm(context, timeToWait, ACTION_CALL_ALARM_BADGE, false);
     }
 
-    private static void initIntentFilter(Context context, long timeToWait, String intentFilter, boolean show) {
+    private static void scheduleBadgeAlarm(Context context, long timeToWait, String action, boolean show) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent i = new Intent(intentFilter);
+        Intent i = new Intent(action);
         // The extra key equals the action; onReceive reads the same key, and a missing extra means
         // dismiss.
-        i.putExtra(intentFilter, show);
+        i.putExtra(action, show);
         // With request code 0 and FLAG_UPDATE_CURRENT, a later call replaces the pending alarm and
         // its show flag.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent

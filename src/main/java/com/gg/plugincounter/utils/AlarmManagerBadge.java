@@ -20,8 +20,7 @@ public class AlarmManagerBadge extends BroadcastReceiver {
 
     public static void makeAction(Context context) {
         // Schedules a badge show at the next day's rollover.
-        long timeToWait = getTimeEndDay();
-        makeActionWithTime(context, timeToWait);
+        makeActionWithTime(context, getTimeEndDay());
     }
 
     // Milliseconds from now until the start of the next day.
@@ -34,9 +33,7 @@ public class AlarmManagerBadge extends BroadcastReceiver {
         calendar.set(Calendar.MINUTE, 0);
         calendar.add(Calendar.DATE, 1);
         Date night = calendar.getTime();
-        long timeToWait = night.getTime() - actual.getTime();
-
-        return timeToWait;
+        return night.getTime() - actual.getTime();
     }
 
     /**
